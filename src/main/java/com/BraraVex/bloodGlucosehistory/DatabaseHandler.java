@@ -91,14 +91,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				+ KEY_DATETIME + " FROM " + TABLE_BP);
 		// The drop must come after the copy into the temporary table, or the old rows are lost.
 		db.execSQL("DROP TABLE " + TABLE_BP);
-		db.execSQL("CREATE TABLE " + TABLE_BP + "(" + KEY_ID
-				+ " INTEGER PRIMARY KEY," + KEY_HEARTRATE + " TEXT,"
-				+ KEY_SYS + " TEXT," + KEY_DIA + " TEXT," + KEY_DATETIME + " TEXT,"
-				+ KEY_DATETIME_STAMP + " TEXT,"
-				+ KEY_HEIGHT + " TEXT," + KEY_HEIGHTUnit + " TEXT,"
-				 + KEY_WEIGHT + " TEXT," + KEY_WEIGHTunit + " TEXT)");
+		onCreate(db);
 
-		// datetimestamp, height, heightunit, weight and weightunit are left empty
+		// datetimestamp, height, heightunit, weight, weightunit, mood, ari, notes and position are
+		// left empty
 		db.execSQL("INSERT INTO " + TABLE_BP
 				+ " SELECT " + KEY_ID
 				+ ", " + KEY_HEARTRATE + ", " + KEY_SYS + ", " + KEY_DIA + ", "
@@ -106,6 +102,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				 + null + ", "
 				 + null + ", "
 				 + null + ", "
+				 + null + ", " + null + ", " + null + ", " + null + ", "
 				 + null
 				+ " FROM " + "tempbplog"
 		);
@@ -354,9 +351,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		int daysInWeek = calendar.get(Calendar.DAY_OF_WEEK);
 		int heartrate_counter = 0; double heartrate = 0; int counter = 0; double systolic = 0; double diastolic = 0;
 
-		for (int i = 0; i <= daysInWeek; i++) {
+		for (int i = 0; i < daysInWeek; i++) {
 			BloodPressure bl = GetAverageDay(bloodpressurelogs,calendar.getTime());
-			if ( !bl.GetHeartrate().matches("") ) {
+			// GetAverageDay gives a pulse of "0" for a day without one
+			if ( !bl.GetHeartrate().matches("0") ) {
 				heartrate += Double.parseDouble( bl.GetHeartrate() );
 				heartrate_counter += 1;
 
@@ -399,7 +397,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		
 		for (int i = 0; i < 7; i++) {
 			BloodPressure bl = GetAverageDay(bloodpressurelogs,calendar.getTime());
-			if ( !bl.GetHeartrate().matches("") ) {
+			// GetAverageDay gives a pulse of "0" for a day without one
+			if ( !bl.GetHeartrate().matches("0") ) {
 				heartrate += Double.parseDouble( bl.GetHeartrate() );
 				heartrate_counter += 1;
 

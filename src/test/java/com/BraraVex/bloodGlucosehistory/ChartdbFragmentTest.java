@@ -1,0 +1,66 @@
+package com.BraraVex.bloodGlucosehistory;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.TextSwitcher;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChartdbFragmentTest {
+
+    private static MainActivity charts(BloodPressure... readings) {
+        MainActivity activity = MainActivityTest.start(readings);
+        activity.findViewById(R.id.btnCharts).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static String shown(MainActivity activity, int switcher) {
+        return ((TextView) ((TextSwitcher) activity.findViewById(switcher)).getCurrentView()).getText().toString();
+    }
+
+    /** Taps the chart's top left corner, nearest to its first entry when that is the highest. */
+    private static void tapTopLeft(MainActivity activity, int chart) {
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+            activity.findViewById(chart).dispatchTouchEvent(MotionEvent.obtain(now, now, action, 0, 0, 0));
+    }
+
+    @Test
+    public void switchersStartOnTheLastRecordAndFollowATappedEntry() {
+        MainActivity activity = charts(
+                DatabaseHandlerTest.reading("", "250", "13.9", "03/12/2026 07:45 PM"),
+                DatabaseHandlerTest.reading("95", "120", "6.7", "02/12/2026 08:05 AM"),
+                DatabaseHandlerTest.reading("70", "100", "5.5", "01/12/2026 09:30 AM"));
+
+        for (int id : new int[]{R.id.fechaGraficaS, R.id.fechaGraficaD, R.id.fechaGraficaP})
+            assertEquals("01/12/2026", shown(activity, id));
+        assertEquals("9:30 AM", shown(activity, R.id.horaGraficaS));
+
+        tapTopLeft(activity, R.id.chartS);
+        assertEquals("03/12/2026", shown(activity, R.id.fechaGraficaS));
+        assertEquals("7:45 PM", shown(activity, R.id.horaGraficaS));
+        assertEquals("01/12/2026", shown(activity, R.id.fechaGraficaD));
+        // the newest reading has no pulse, so the pulse chart starts with the next one
+        tapTopLeft(activity, R.id.chartP);
+        assertEquals("02/12/2026", shown(activity, R.id.fechaGraficaP));
+        assertEquals("8:05 AM", shown(activity, R.id.horaGraficaP));
+    }
+
+    @Test
+    public void withNoReadingsTheSwitchersStayEmpty() {
+        MainActivity activity = charts();
+
+        tapTopLeft(activity, R.id.chartS);
+        assertEquals("", shown(activity, R.id.fechaGraficaS));
+        assertEquals("", shown(activity, R.id.horaGraficaP));
+    }
+}

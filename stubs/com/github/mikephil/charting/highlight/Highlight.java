@@ -1,0 +1,5 @@
+// Stand-in for MPAndroidChart 3.1, which no registry here serves (see README): a plain renderer.
+package com.github.mikephil.charting.highlight;
+
+public class Highlight {
+}
