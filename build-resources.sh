@@ -11,7 +11,7 @@ for aar in "$t"/aar-main/*.aar "$t"/aar-test/*.aar; do
   d=$t/unpacked/$(basename "$aar" .aar)
   rm -rf "$d" && unzip -qo "$aar" -d "$d"
   case $aar in */aar-main/*) out=$t/classes ;; *) out=$t/test-classes ;; esac
-  [ ! -f "$d/classes.jar" ] || unzip -qo "$d/classes.jar" -d "$out" -x 'META-INF/*'
+  [ ! -f "$d/classes.jar" ] || unzip -qo "$d/classes.jar" -d "$out"
   [ "$out" = "$t/classes" ] || continue
   packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml")")
   [ -d "$d/res" ] || continue
