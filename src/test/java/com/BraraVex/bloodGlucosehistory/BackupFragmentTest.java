@@ -112,6 +112,16 @@ public class BackupFragmentTest {
     }
 
     @Test
+    public void deniedStorageMakesNoPdf() {
+        MainActivity activity = report(DatabaseHandlerTest.reading("70", "120", "6.7", "01/12/2026 08:00 AM"));
+
+        activity.onRequestPermissionsResult(200, STORAGE,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        assertEquals("Permission Denied", ShadowToast.getTextOfLatestToast());
+        assertFalse(folder(activity).exists());
+    }
+
+    @Test
     public void withNoReadingsBackupOnlyToasts() {
         MainActivity activity = report();
         shadowOf(activity.getApplication()).grantPermissions(STORAGE);

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -29,8 +30,7 @@ public class MainActivityTest {
     static final String YESTERDAY = STORED.format(new Date(System.currentTimeMillis() - 86400000L));
 
     static MainActivity start(BloodPressure... readings) {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).get();
-        DatabaseHandler db = new DatabaseHandler(activity);
+        DatabaseHandler db = new DatabaseHandler(RuntimeEnvironment.getApplication());
         for (BloodPressure bp : readings)
             db.addBP(bp);
         return Robolectric.buildActivity(MainActivity.class).setup().get();
