@@ -93,8 +93,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		db.execSQL("DROP TABLE " + TABLE_BP);
 		onCreate(db);
 
-		// datetimestamp, height, heightunit, weight, weightunit, mood, ari, notes and position are
-		// left empty
+		// datetimestamp, height, heightunit, weight and weightunit are left empty; mood '0' and
+		// position '0' read as no choice, ari 'no' and an empty note hide their views
 		db.execSQL("INSERT INTO " + TABLE_BP
 				+ " SELECT " + KEY_ID
 				+ ", " + KEY_HEARTRATE + ", " + KEY_SYS + ", " + KEY_DIA + ", "
@@ -102,8 +102,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				 + null + ", "
 				 + null + ", "
 				 + null + ", "
-				 + null + ", " + null + ", " + null + ", " + null + ", "
 				 + null
+				 + ", '0', 'no', '', '0'"
 				+ " FROM " + "tempbplog"
 		);
 		db.execSQL("DROP TABLE " + "tempbplog");
