@@ -6,9 +6,6 @@ import static org.junit.Assert.assertNull;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
-import android.widget.TextView;
-
-import androidx.fragment.app.ListFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -177,11 +174,9 @@ public class DatabaseHandlerTest {
         assertEquals("130", all.get(0).GetSystolic());
         assertEquals("01/12/2026 08:00 AM", all.get(0).GetDateTime());
 
-        MainActivity activity = MainActivityTest.start();
-        ListFragment history = (ListFragment) MainActivityTest.shown(activity);
-        View card = history.getListAdapter().getView(0, null, history.getListView());
-        assertEquals("130", ((TextView) card.findViewById(R.id.sys)).getText().toString());
-        assertEquals("Random", ((TextView) card.findViewById(R.id.tvBP_ExtPos)).getText().toString());
+        View card = MainActivityTest.row(MainActivityTest.start(), R.id.btnHistory, 0);
+        assertEquals("130", MainActivityTest.text(card, R.id.sys));
+        assertEquals("Random", MainActivityTest.text(card, R.id.tvBP_ExtPos));
         assertEquals(View.GONE, card.findViewById(R.id.notes).getVisibility());
 
         db.addBP(reading("70", "110", "6.1", "02/12/2026 08:00 AM"));

@@ -41,13 +41,13 @@ public class MainActivityTest {
     }
 
     /** Taps the button and gives back the row at position of the list it shows. */
-    private static View row(MainActivity activity, int button, int position) {
+    static View row(MainActivity activity, int button, int position) {
         activity.findViewById(button).performClick();
         ListFragment list = (ListFragment) shown(activity);
         return list.getListAdapter().getView(position, null, list.getListView());
     }
 
-    private static String text(View row, int id) {
+    static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
