@@ -83,10 +83,10 @@ public class CustomNewListAdapter extends BaseAdapter {
         sys.setText(st.GetSystolic()+"");
         dia.setText(st.Getdiastolic()+"");
         pul.setText(st.GetHeartrate()+"");
-        // The text is set before the check. An empty weight then hides both the value and its
-        // icon.
+        // The text is set before the check. An empty or NULL weight (an upgraded reading) then
+        // hides both the value and its icon.
         weight.setText(st.GetWeight()+" "+st.GetWeightUnit());
-        if(st.GetWeight().matches(""))
+        if(st.GetWeight()==null || st.GetWeight().matches(""))
         { weight.setVisibility(View.GONE);
             row.findViewById(R.id.weighticon).setVisibility(View.GONE);
         }

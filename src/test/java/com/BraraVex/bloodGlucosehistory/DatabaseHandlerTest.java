@@ -165,19 +165,24 @@ public class DatabaseHandlerTest {
         old.execSQL("CREATE TABLE bplog(id INTEGER PRIMARY KEY, heartrate TEXT, systolic TEXT,"
                 + " diastolic TEXT, datetime TEXT)");
         old.execSQL("INSERT INTO bplog VALUES (?, ?, ?, ?, ?)",
-                new Object[]{1, "72", "130", "7.2", "01/12/2026 08:00 AM"});
+                new Object[]{1, "72", "130", "7.2", MainActivityTest.NOW});
         old.setVersion(1);
         old.close();
 
         List<BloodPressure> all = db.GetAllBpLogs();
         assertEquals(1, all.size());
         assertEquals("130", all.get(0).GetSystolic());
-        assertEquals("01/12/2026 08:00 AM", all.get(0).GetDateTime());
+        assertEquals(MainActivityTest.NOW, all.get(0).GetDateTime());
 
-        View card = MainActivityTest.row(MainActivityTest.start(), R.id.btnHistory, 0);
+        MainActivity activity = MainActivityTest.start();
+        View card = MainActivityTest.row(activity, R.id.btnHistory, 0);
         assertEquals("130", MainActivityTest.text(card, R.id.sys));
         assertEquals("Random", MainActivityTest.text(card, R.id.tvBP_ExtPos));
         assertEquals(View.GONE, card.findViewById(R.id.notes).getVisibility());
+        View today = MainActivityTest.row(activity, R.id.btnToday, 0);
+        assertEquals("130", MainActivityTest.text(today, R.id.sys));
+        assertEquals(View.GONE, today.findViewById(R.id.weight).getVisibility());
+        assertEquals(View.GONE, today.findViewById(R.id.weighticon).getVisibility());
 
         db.addBP(reading("70", "110", "6.1", "02/12/2026 08:00 AM"));
         assertEquals(2, db.getLogCount());
