@@ -189,6 +189,7 @@ public class BackupFragment extends Fragment {
 
             intent.setDataAndType(outputFileUri, "application/pdf");
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
@@ -324,14 +325,15 @@ public class BackupFragment extends Fragment {
                 e.printStackTrace();
             }
 
-            PdfPCell c1 = new PdfPCell(new Phrase(dateFormat.format(newDate), smallerFont));
+            // a date that does not parse goes in as it is stored, with no separate time
+            PdfPCell c1 = new PdfPCell(new Phrase(newDate == null ? log.GetDateTime() : dateFormat.format(newDate), smallerFont));
             c1.setPadding(4f);
             c1.setBorderWidth(1f);
             c1.setHorizontalAlignment(Element.ALIGN_CENTER);
             c1.setVerticalAlignment(Element.ALIGN_CENTER);
             table.addCell(c1);
 
-            PdfPCell c2 = new PdfPCell(new Phrase(dfT.format(newDate), smallerFont));
+            PdfPCell c2 = new PdfPCell(new Phrase(newDate == null ? "" : dfT.format(newDate), smallerFont));
             c2.setPadding(4f);
             c2.setBorderWidth(1f);
             c2.setHorizontalAlignment(Element.ALIGN_CENTER);
@@ -744,8 +746,9 @@ public class BackupFragment extends Fragment {
             }
 
             // The x value is the running index, not the date, so points are evenly spaced whatever
-            // the gap between readings. xVals at the same index supplies the date label.
-            xVals.add(dateFormat.format(newDate));
+            // the gap between readings. xVals at the same index supplies the date label, the stored
+            // text where it does not parse.
+            xVals.add(newDate == null ? log.GetDateTime() : dateFormat.format(newDate));
             vals1.add(new Entry(index, Float.parseFloat(log.Getdiastolic())));
             vals2.add(new Entry(index, Float.parseFloat(log.GetSystolic())));
             // A blank heart rate adds no pulse point, but the index below still advances, so the
@@ -907,7 +910,7 @@ public class BackupFragment extends Fragment {
 
     //apply permission
     private void requestPermission() {
-        ActivityCompat.requestPermissions(getActivity(), new String[]{READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE}, PERMISSION_REQUEST_CODE);
+        requestPermissions(new String[]{READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE}, PERMISSION_REQUEST_CODE);
     }
 
 

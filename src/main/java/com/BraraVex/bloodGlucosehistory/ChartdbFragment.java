@@ -28,6 +28,7 @@ import com.google.android.gms.ads.AdRequest;
 import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -114,7 +115,6 @@ public class ChartdbFragment extends Fragment {
             // Records with an empty heart rate are skipped, so the pulse series is packed by j.
             // Pulse entry k maps to mHeartDateStrings[k], not to Bplogs[k].
             if (!record.GetHeartrate().matches("")) {
-                // Entries of mValues[2] past j keep the array default of 0.
                 mValues[2][j] = Float.parseFloat(record.GetHeartrate());
                 mHeartDateStrings[j] = record.GetDateTime();
                 j++;
@@ -125,7 +125,10 @@ public class ChartdbFragment extends Fragment {
         // All three sets share the first label row; the three label rows are identical.
         mDataSet[0] = new LineSet(mLabels[0], mValues[0]);
         mDataSet[1] = new LineSet(mLabels[0], mValues[1]);
-        mDataSet[2] = new LineSet(mLabels[0], mValues[2]);
+        // The pulse set takes only the j entries filled above; with no pulse at all it keeps one
+        // empty point, as the placeholder does.
+        mDataSet[2] = new LineSet(Arrays.copyOf(mLabels[0], Math.max(j, 1)),
+                Arrays.copyOf(mValues[2], Math.max(j, 1)));
         // Clears the single-point placeholder added in onCreateView before the real data is added.
         graficaS.reset();
         graficaD.reset();
@@ -326,7 +329,7 @@ public class ChartdbFragment extends Fragment {
         android.view.animation.Animation in = AnimationUtils.loadAnimation(getContext(), R.anim
                 .from_left_new);
         android.view.animation.Animation out = AnimationUtils.loadAnimation(getContext(), R.anim
-                .from_right_new);
+                .right_out_new);
         AnimationUtils.loadAnimation(getContext(), R.anim.left_out_new);
         AnimationUtils.loadAnimation(getContext(), R.anim.right_out_new);
         /*Init Graphs switcher*/

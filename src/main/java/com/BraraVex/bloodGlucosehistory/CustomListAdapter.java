@@ -80,8 +80,9 @@ public class CustomListAdapter extends BaseAdapter {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        // The display keeps the same fields but puts " | " between the date and the time.
-        date.setText(formatter.format(date1));
+        // The display keeps the same fields but puts " | " between the date and the time. Text
+        // that does not parse is shown as it is stored.
+        date.setText(date1 == null ? st.GetDateTime() : formatter.format(date1));
         sys.setText(st.GetSystolic()+"");
         dia.setText(st.Getdiastolic()+"");
         pul.setText(st.GetHeartrate()+"");

@@ -91,7 +91,7 @@ public class CustomListAdapterforStats extends BaseAdapter {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        date.setText(formatter.format(date1));
+        date.setText(date1 == null ? st.GetDateTime() : formatter.format(date1));
         sys.setText(st.GetSystolic()+"");
         dia.setText(st.Getdiastolic()+"");
         pul.setText(st.GetHeartrate()+"");

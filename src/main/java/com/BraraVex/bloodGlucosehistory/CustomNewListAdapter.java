@@ -78,8 +78,9 @@ public class CustomNewListAdapter extends BaseAdapter {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        date.setText(formatter.format(date1).toString());
-        time.setText(formatter1.format(date1).toString());
+        // text that does not parse is shown as it is stored, with no separate time
+        date.setText(date1 == null ? st.GetDateTime() : formatter.format(date1).toString());
+        time.setText(date1 == null ? "" : formatter1.format(date1).toString());
         sys.setText(st.GetSystolic()+"");
         dia.setText(st.Getdiastolic()+"");
         pul.setText(st.GetHeartrate()+"");

@@ -119,6 +119,14 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		values.put(KEY_DIA, ebloodpressure.Getdiastolic());
 		values.put(KEY_SYS, ebloodpressure.GetSystolic());
 		values.put(KEY_DATETIME, ebloodpressure.GetDateTime()); 
+		// the stamp that GetAllBpLogs sorts on follows the new date, as addBP stores it
+		Date date1 = null;
+		try {
+			date1 = new SimpleDateFormat("dd/MM/yyyy hh:mm aa").parse(ebloodpressure.GetDateTime());
+		} catch (ParseException e) {
+			e.printStackTrace();
+		}
+		values.put(KEY_DATETIME_STAMP, date1 == null ? null : date1.getTime());
 		values.put(KEY_HEIGHT, ebloodpressure.GetHeight());
 		values.put(KEY_HEIGHTUnit, ebloodpressure.GetHeightUnit());
 		values.put(KEY_WEIGHT, ebloodpressure.GetWeight());
@@ -149,7 +157,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 			values.put(KEY_DIA, bloodpressure.Getdiastolic());
 			values.put(KEY_SYS, bloodpressure.GetSystolic());
 			// The pattern uses a 12-hour clock with an AM/PM marker, so "07:30 PM" is stored as
-			// 19:30. Text saved in 24-hour form does not parse with this pattern.
+			// 19:30. Text saved in 24-hour form does not parse with this pattern; such a reading is
+			// kept without a stamp and lists last.
 			SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy hh:mm aa");
 			Date date1 = null;
 			try {
@@ -162,7 +171,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 			// Date.getTime gives epoch milliseconds. The value lands in a TEXT column, so the
 			// ORDER BY in GetAllBpLogs compares strings. That matches numeric order only while
 			// every stamp has the same digit count.
-			values.put(KEY_DATETIME_STAMP, date1.getTime());
+			values.put(KEY_DATETIME_STAMP, date1 == null ? null : date1.getTime());
 			values.put(KEY_HEIGHT, bloodpressure.GetHeight());
 			values.put(KEY_HEIGHTUnit, bloodpressure.GetHeightUnit());
 			values.put(KEY_WEIGHT, bloodpressure.GetWeight());
@@ -210,6 +219,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				bloodpressurelogList.add(bloodpressure);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		db.close();
 		return bloodpressurelogList;
 	}
@@ -245,6 +255,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				bloodpressurelogList.add(bloodpressure);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		db.close();
 		Collections.sort(bloodpressurelogList,new CustomComparator());
 		return bloodpressurelogList;
@@ -288,6 +299,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		bloodpressure.SetAri(cursor.getString(10));
 		bloodpressure.SetNotes(cursor.getString(11));
 		bloodpressure.setPostition(cursor.getString(12));
+		cursor.close();
 
 		return bloodpressure;
 	}
@@ -310,6 +322,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 			} catch (ParseException e) {
 
 				e.printStackTrace();
+				continue; // a date that does not parse falls on no day
 			}
 			if (ddd.getYear() == datedate.getYear() && ddd.getMonth() == datedate.getMonth()
 					&& ddd.getDate() == datedate.getDate())
@@ -445,6 +458,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 			} catch (ParseException e) {
 
 				e.printStackTrace();
+				continue;
 			}
 			if (ddd.getYear() == datedate.getYear() && ddd.getMonth() == datedate.getMonth())
 			{
@@ -485,6 +499,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				} catch (ParseException e) {
 
 					e.printStackTrace();
+					continue;
 				}
 				if (date2.getYear() == date1.getYear() && date2.getMonth() == date1.getMonth()
 						&& date2.getDate() == date1.getDate()) {

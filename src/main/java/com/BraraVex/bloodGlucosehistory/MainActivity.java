@@ -55,15 +55,4 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     private void show(Fragment fragment) {
         getSupportFragmentManager().beginTransaction().replace(R.id.content, fragment).commitNow();
     }
-
-    /**
-     * BackupFragment asks for storage through the activity, so the answer comes here: hand it on.
-     */
-    @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions,
-                                           int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        for (Fragment fragment : getSupportFragmentManager().getFragments())
-            fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
-    }
 }

@@ -48,6 +48,12 @@ public class BackupFragmentTest {
             view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 
+    /** Answers the storage request that backup made: READ granted, WRITE as given. */
+    private static void answer(MainActivity activity, int write) {
+        activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode,
+                STORAGE, new int[]{PackageManager.PERMISSION_GRANTED, write});
+    }
+
     private static File folder(MainActivity activity) {
         return new File(Environment.getExternalStorageDirectory(), activity.getString(R.string.app_name));
     }
@@ -77,18 +83,17 @@ public class BackupFragmentTest {
     public void backupAsksForStorageThenWritesAndOpensThePdf() throws Exception {
         MainActivity activity = report(
                 new BloodPressure("88", "250", "13.9", "01/12/2026 08:00 AM", "", "", "", "", "1", "no", "", "2"),
-                DatabaseHandlerTest.reading("", "95", "5.3", "02/12/2026 07:30 PM"));
+                DatabaseHandlerTest.reading("", "95", "5.3", "02/12/2026 07:30 PM"),
+                DatabaseHandlerTest.reading("", "172", "9.5", "03/12/2026 19:30"));
         ShadowActivity shadow = shadowOf(activity);
 
         activity.findViewById(R.id.layBackup).performClick();
         assertEquals("Plese grant permission to backup pdf", ShadowToast.getTextOfLatestToast());
-        assertEquals(200, shadow.getLastRequestedPermission().requestCode);
         assertEquals(STORAGE.length, shadow.getLastRequestedPermission().requestedPermissions.length);
         assertFalse(folder(activity).exists());
 
         shadowOf(activity.getApplication()).grantPermissions(STORAGE);
-        activity.onRequestPermissionsResult(200, STORAGE,
-                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        answer(activity, PackageManager.PERMISSION_GRANTED);
 
         assertEquals("Pdf Generated", ShadowToast.getTextOfLatestToast());
         File[] files = folder(activity).listFiles();
@@ -98,6 +103,8 @@ public class BackupFragmentTest {
         String records = PdfTextExtractor.getTextFromPage(pdf, 1);
         assertTrue(records, records.contains("250 13.9 88 VERY HIGH"));
         assertTrue(records, records.contains("07:30 PM 95 5.3"));
+        // a date that does not parse goes in as it is stored
+        assertTrue(records, records.contains("03/12/2026 19:30 172 9.5"));
         // the pie and the bundled image, each with its transparency mask
         assertEquals(4, pdf.getPageResources(2).getAsDict(PdfName.XOBJECT).size());
         String trend = PdfTextExtractor.getTextFromPage(pdf, 3);
@@ -106,6 +113,7 @@ public class BackupFragmentTest {
         Intent view = shadow.getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("application/pdf", view.getType());
+        assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         assertEquals("content://com.BraraVex.bloodGlucosehistory.fileprovider/external/"
                 + Uri.encode(activity.getString(R.string.app_name)) + "/" + files[0].getName(),
                 view.getData().toString());
@@ -115,8 +123,8 @@ public class BackupFragmentTest {
     public void deniedStorageMakesNoPdf() {
         MainActivity activity = report(DatabaseHandlerTest.reading("70", "120", "6.7", "01/12/2026 08:00 AM"));
 
-        activity.onRequestPermissionsResult(200, STORAGE,
-                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        activity.findViewById(R.id.layBackup).performClick();
+        answer(activity, PackageManager.PERMISSION_DENIED);
         assertEquals("Permission Denied", ShadowToast.getTextOfLatestToast());
         assertFalse(folder(activity).exists());
     }

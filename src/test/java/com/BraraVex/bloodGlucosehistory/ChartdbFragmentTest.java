@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
 
@@ -27,11 +28,11 @@ public class ChartdbFragmentTest {
         return ((TextView) ((TextSwitcher) activity.findViewById(switcher)).getCurrentView()).getText().toString();
     }
 
-    /** Taps the chart's top left corner, nearest to its first entry when that is the highest. */
-    private static void tapTopLeft(MainActivity activity, int chart) {
+    /** Taps the chart at x, y; its top left corner is nearest to its first entry when that is the highest. */
+    private static void tap(MainActivity activity, int chart, float x, float y) {
         long now = SystemClock.uptimeMillis();
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
-            activity.findViewById(chart).dispatchTouchEvent(MotionEvent.obtain(now, now, action, 0, 0, 0));
+            activity.findViewById(chart).dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 
     @Test
@@ -45,21 +46,25 @@ public class ChartdbFragmentTest {
             assertEquals("01/12/2026", shown(activity, id));
         assertEquals("9:30 AM", shown(activity, R.id.horaGraficaS));
 
-        tapTopLeft(activity, R.id.chartS);
+        tap(activity, R.id.chartS, 0, 0);
         assertEquals("03/12/2026", shown(activity, R.id.fechaGraficaS));
         assertEquals("7:45 PM", shown(activity, R.id.horaGraficaS));
         assertEquals("01/12/2026", shown(activity, R.id.fechaGraficaD));
         // the newest reading has no pulse, so the pulse chart starts with the next one
-        tapTopLeft(activity, R.id.chartP);
+        tap(activity, R.id.chartP, 0, 0);
         assertEquals("02/12/2026", shown(activity, R.id.fechaGraficaP));
         assertEquals("8:05 AM", shown(activity, R.id.horaGraficaP));
+        // the oldest pulse is the chart's last entry, with no empty entry after it
+        View pulse = activity.findViewById(R.id.chartP);
+        tap(activity, R.id.chartP, pulse.getWidth(), pulse.getHeight());
+        assertEquals("01/12/2026", shown(activity, R.id.fechaGraficaP));
     }
 
     @Test
     public void withNoReadingsTheSwitchersStayEmpty() {
         MainActivity activity = charts();
 
-        tapTopLeft(activity, R.id.chartS);
+        tap(activity, R.id.chartS, 0, 0);
         assertEquals("", shown(activity, R.id.fechaGraficaS));
         assertEquals("", shown(activity, R.id.horaGraficaP));
     }

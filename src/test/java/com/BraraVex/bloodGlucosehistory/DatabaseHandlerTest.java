@@ -79,6 +79,9 @@ public class DatabaseHandlerTest {
         assertEquals("rechecked", again.GetNotes());
         assertEquals("3", again.getPostition());
         assertEquals("160", db.GetAllBpLogs().get(0).GetSystolic());
+        again.SetDateTime("03/12/2026 08:00 AM");
+        db.updateBloodpressure(again);
+        assertEquals("130", db.GetAllBpLogs().get(0).GetSystolic());
     }
 
     @Test
@@ -155,6 +158,19 @@ public class DatabaseHandlerTest {
         List<BloodPressure> month = db.getMonthBpLogs(wednesday());
         assertEquals(3, month.size());
         assertEquals("200", month.get(2).GetSystolic());
+    }
+
+    @Test
+    public void aDateThatDoesNotParseIsKeptLastAndFallsOnNoDay() throws Exception {
+        db.addBP(reading("70", "100", "5.5", "16/12/2026 09:00 AM"));
+        db.addBP(reading("90", "300", "16.7", "16/12/2026 19:30"));
+        db.addBP(reading("80", "120", "6.7", "17/12/2026 09:00 AM"));
+
+        List<BloodPressure> all = db.GetAllBpLogs();
+        assertEquals("16/12/2026 19:30", all.get(2).GetDateTime());
+        assertEquals("100", db.GetAverageDay(all, wednesday()).GetSystolic());
+        assertEquals("110", db.GetAverageMonth(all, wednesday()).GetSystolic());
+        assertEquals(1, db.getTodayBpLogs(wednesday()).size());
     }
 
     @Test

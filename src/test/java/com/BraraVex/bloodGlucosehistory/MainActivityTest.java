@@ -128,4 +128,15 @@ public class MainActivityTest {
         assertEquals("80", text(average, R.id.pul));
         assertEquals("Median record saved", text(average, R.id.notes));
     }
+
+    @Test
+    public void aDateThatDoesNotParseIsShownAsStored() {
+        MainActivity activity = start(DatabaseHandlerTest.reading("70", "120", "6.7", NOW),
+                DatabaseHandlerTest.reading("90", "300", "16.7", "02/12/2026 19:30"));
+
+        assertEquals("02/12/2026 19:30", text(row(activity, R.id.btnHistory, 1), R.id.date));
+        assertEquals("02/12/2026 19:30", text(row(activity, R.id.btnStats, 0), R.id.date));
+        activity.findViewById(R.id.btnReport).performClick();
+        assertTrue(shown(activity) instanceof BackupFragment);
+    }
 }
