@@ -122,7 +122,7 @@ public class ChartdbFragment extends Fragment {
         }
 
         
-        // All three sets share the first label row; the three label rows are identical.
+        // All three sets take their labels from the first row; the three label rows are identical.
         mDataSet[0] = new LineSet(mLabels[0], mValues[0]);
         mDataSet[1] = new LineSet(mLabels[0], mValues[1]);
         // The pulse set takes only the j entries filled above; with no pulse at all it keeps one
