@@ -304,7 +304,7 @@ public class BackupFragment extends Fragment {
         try {
             // The widths array length must equal the column count of 6, or setWidths throws.
             table.setWidths(new float[]{
-                    (float) 40, (float) 35, (float) 35, (float) 35, (float) 40,(float) 63});
+                    40f, 35f, 35f, 35f, 40f,63f});
         } catch (DocumentException e) {
             e.printStackTrace();
         }
@@ -476,7 +476,7 @@ public class BackupFragment extends Fragment {
         // The widths total 40 + 4 × 20 = 120, so the label column takes a third of the width and
         // each value column a sixth.
         table.setWidths(new float[]{
-                (float) 40,  (float) 20, (float) 20, (float) 20,(float) 20});
+                40f,  20f, 20f, 20f,20f});
         table.setSpacingBefore(10);
 
         Font font = new Font(Font.FontFamily.TIMES_ROMAN, 12,

@@ -240,11 +240,11 @@ public class ChartdbFragment extends Fragment {
         mHeartDateStrings = new String[Bplogs.size()];
         /*Init graphics UI*/
         //Gráfica sistolica
-        graficaS = (LineChartView) view.findViewById(R.id.chartS);
+        graficaS = view.findViewById(R.id.chartS);
         //Gráfica diastólica
-        graficaD = (LineChartView) view.findViewById(R.id.chartD);
+        graficaD = view.findViewById(R.id.chartD);
         //Última grafica
-        graficaP = (LineChartView) view.findViewById(R.id.chartP);
+        graficaP = view.findViewById(R.id.chartP);
 
 
         // One point with an empty label and value 0. The charts show it until makeCharts replaces
@@ -333,32 +333,32 @@ public class ChartdbFragment extends Fragment {
         AnimationUtils.loadAnimation(getContext(), R.anim.left_out_new);
         AnimationUtils.loadAnimation(getContext(), R.anim.right_out_new);
         /*Init Graphs switcher*/
-        TSFechaSistolica = (TextSwitcher) view.findViewById(R.id
+        TSFechaSistolica = view.findViewById(R.id
                 .fechaGraficaS);
         TSFechaSistolica.setFactory(mFactory);
         TSFechaSistolica.setInAnimation(in);
         TSFechaSistolica.setOutAnimation(out);
-        TSHoraSistolica = (TextSwitcher) view.findViewById(R.id.horaGraficaS);
+        TSHoraSistolica = view.findViewById(R.id.horaGraficaS);
         TSHoraSistolica.setFactory(mFactory);
         TSHoraSistolica.setInAnimation(in);
         TSHoraSistolica.setOutAnimation(out);
 
-        TSFechaDiastolica = (TextSwitcher) view.findViewById(R.id
+        TSFechaDiastolica = view.findViewById(R.id
                 .fechaGraficaD);
         TSFechaDiastolica.setFactory(mFactory);
         TSFechaDiastolica.setInAnimation(in);
         TSFechaDiastolica.setOutAnimation(out);
-        TSHoraDiastolica = (TextSwitcher) view.findViewById(R.id.horaGraficaD);
+        TSHoraDiastolica = view.findViewById(R.id.horaGraficaD);
         TSHoraDiastolica.setFactory(mFactory);
         TSHoraDiastolica.setInAnimation(in);
         TSHoraDiastolica.setOutAnimation(out);
 
-        TSFechaPulso = (TextSwitcher) view.findViewById(R.id
+        TSFechaPulso = view.findViewById(R.id
                 .fechaGraficaP);
         TSFechaPulso.setFactory(mFactory);
         TSFechaPulso.setInAnimation(in);
         TSFechaPulso.setOutAnimation(out);
-        TSHoraPulso = (TextSwitcher) view.findViewById(R.id.horaGraficaP);
+        TSHoraPulso = view.findViewById(R.id.horaGraficaP);
         TSHoraPulso.setFactory(mFactory);
         TSHoraPulso.setInAnimation(in);
         TSHoraPulso.setOutAnimation(out);

@@ -57,16 +57,16 @@ public class CustomListAdapter extends BaseAdapter {
 
         View row = activity.getLayoutInflater().inflate(R.layout.historycardnew, null);
          color= row.findViewById(R.id.stage);
-        TextView date = (TextView) row.findViewById(R.id.date);
-        TextView time = (TextView) row.findViewById(R.id.time);
-        TextView sys = (TextView) row.findViewById(R.id.sys);
-        TextView dia = (TextView) row.findViewById(R.id.dia);
-        TextView pul = (TextView) row.findViewById(R.id.pul);
-        TextView stage = (TextView) row.findViewById(R.id.stagetx);
-        TextView weight = (TextView) row.findViewById(R.id.weight);
-        TextView extremity_posit = (TextView) row.findViewById(R.id.tvBP_ExtPos);
-        TextView notes = (TextView) row.findViewById(R.id.notes);
-        ImageView mood = (ImageView) row.findViewById(R.id.mood);
+        TextView date = row.findViewById(R.id.date);
+        TextView time = row.findViewById(R.id.time);
+        TextView sys = row.findViewById(R.id.sys);
+        TextView dia = row.findViewById(R.id.dia);
+        TextView pul = row.findViewById(R.id.pul);
+        TextView stage = row.findViewById(R.id.stagetx);
+        TextView weight = row.findViewById(R.id.weight);
+        TextView extremity_posit = row.findViewById(R.id.tvBP_ExtPos);
+        TextView notes = row.findViewById(R.id.notes);
+        ImageView mood = row.findViewById(R.id.mood);
         BloodPressure st;
         st = bpLogs.get(position);
         SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy | hh:mm aa");

@@ -57,15 +57,15 @@ public class CustomListAdapterforStats extends BaseAdapter {
 
         View row = activity.getLayoutInflater().inflate(R.layout.historycardnewforstats, null);
          color= row.findViewById(R.id.stage);
-        TextView date = (TextView) row.findViewById(R.id.date);
-        TextView time = (TextView) row.findViewById(R.id.time);
-        TextView sys = (TextView) row.findViewById(R.id.sys);
-        TextView dia = (TextView) row.findViewById(R.id.dia);
-        TextView pul = (TextView) row.findViewById(R.id.pul);
-        TextView stage = (TextView) row.findViewById(R.id.stagetx);
-        TextView weight = (TextView) row.findViewById(R.id.weight);
-        TextView notes = (TextView) row.findViewById(R.id.notes);
-        ImageView mood = (ImageView) row.findViewById(R.id.mood);
+        TextView date = row.findViewById(R.id.date);
+        TextView time = row.findViewById(R.id.time);
+        TextView sys = row.findViewById(R.id.sys);
+        TextView dia = row.findViewById(R.id.dia);
+        TextView pul = row.findViewById(R.id.pul);
+        TextView stage = row.findViewById(R.id.stagetx);
+        TextView weight = row.findViewById(R.id.weight);
+        TextView notes = row.findViewById(R.id.notes);
+        ImageView mood = row.findViewById(R.id.mood);
         BloodPressure st;
         st = bpLogs.get(position);
         // Mood must parse as an integer. Only 1–5 change the image; other values leave the

@@ -55,15 +55,15 @@ public class CustomNewListAdapter extends BaseAdapter {
         View row = activity.getLayoutInflater().inflate(R.layout.list_row, null);
         java.text.DateFormat df = DateFormat.getDateFormat(activity);
          color= row.findViewById(R.id.stage);
-        TextView date = (TextView) row.findViewById(R.id.date);
-        TextView time = (TextView) row.findViewById(R.id.time);
-        TextView sys = (TextView) row.findViewById(R.id.sys);
-        TextView dia = (TextView) row.findViewById(R.id.dia);
-        TextView pul = (TextView) row.findViewById(R.id.pul);
-        TextView weight = (TextView) row.findViewById(R.id.weight);
-        TextView notes = (TextView) row.findViewById(R.id.notes);
-        ImageView ari = (ImageView) row.findViewById(R.id.ari);
-        ImageView mood = (ImageView) row.findViewById(R.id.mood);
+        TextView date = row.findViewById(R.id.date);
+        TextView time = row.findViewById(R.id.time);
+        TextView sys = row.findViewById(R.id.sys);
+        TextView dia = row.findViewById(R.id.dia);
+        TextView pul = row.findViewById(R.id.pul);
+        TextView weight = row.findViewById(R.id.weight);
+        TextView notes = row.findViewById(R.id.notes);
+        ImageView ari = row.findViewById(R.id.ari);
+        ImageView mood = row.findViewById(R.id.mood);
         BloodPressure st;
         st = bpLogs.get(position);
         // Only the day part is shown here. The time goes to its own field through formatter1.
@@ -79,8 +79,8 @@ public class CustomNewListAdapter extends BaseAdapter {
             e.printStackTrace();
         }
         // text that does not parse is shown as it is stored, with no separate time
-        date.setText(date1 == null ? st.GetDateTime() : formatter.format(date1).toString());
-        time.setText(date1 == null ? "" : formatter1.format(date1).toString());
+        date.setText(date1 == null ? st.GetDateTime() : formatter.format(date1));
+        time.setText(date1 == null ? "" : formatter1.format(date1));
         sys.setText(st.GetSystolic()+"");
         dia.setText(st.Getdiastolic()+"");
         pul.setText(st.GetHeartrate()+"");
