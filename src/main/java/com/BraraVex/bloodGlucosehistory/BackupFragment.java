@@ -17,7 +17,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
@@ -261,7 +260,6 @@ public class BackupFragment extends Fragment {
                 Font.BOLD);
         Font smallerFont = new Font(Font.getFamily(" sans-serif"), 9,
                 Font.NORMAL);
-        PdfPCell col1 = new PdfPCell(new Phrase("S.No", font));
         PdfPCell col2 = new PdfPCell(new Phrase("Date", font));
         col2.setPadding(10f);
         col2.setBorderWidth(1f);
@@ -361,7 +359,6 @@ public class BackupFragment extends Fragment {
             c6.setVerticalAlignment(Element.ALIGN_CENTER);
             table.addCell(c6);
 
-            StringBuilder bt=new StringBuilder();
             // parseInt throws NumberFormatException on a non-numeric value. That propagates to the
             // catch in createPDFWithIText and abandons the whole PDF.
             String status = getStage(Integer.parseInt(log.GetSystolic()));

@@ -67,11 +67,9 @@ public class CustomListAdapter extends BaseAdapter {
         TextView extremity_posit = row.findViewById(R.id.tvBP_ExtPos);
         TextView notes = row.findViewById(R.id.notes);
         ImageView mood = row.findViewById(R.id.mood);
-        BloodPressure st;
-        st = bpLogs.get(position);
+        BloodPressure st = bpLogs.get(position);
         SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy | hh:mm aa");
         SimpleDateFormat parser = new SimpleDateFormat("dd/MM/yyyy hh:mm aa");
-        SimpleDateFormat formatter1 = new SimpleDateFormat("hh:mm aa");
         Date date1= null;
         try {
             // The stored text must follow "dd/MM/yyyy hh:mm aa": a 12-hour clock followed by an

@@ -66,8 +66,7 @@ public class CustomListAdapterforStats extends BaseAdapter {
         TextView weight = row.findViewById(R.id.weight);
         TextView notes = row.findViewById(R.id.notes);
         ImageView mood = row.findViewById(R.id.mood);
-        BloodPressure st;
-        st = bpLogs.get(position);
+        BloodPressure st = bpLogs.get(position);
         // Mood must parse as an integer. Only 1–5 change the image; other values leave the
         // layout's default.
         int intmood=Integer.parseInt(st.GetMood());//mood
@@ -83,7 +82,6 @@ public class CustomListAdapterforStats extends BaseAdapter {
             mood.setImageResource(R.drawable.mood5);
         SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy | hh:mm aa");
         SimpleDateFormat parser = new SimpleDateFormat("dd/MM/yyyy hh:mm aa");
-        SimpleDateFormat formatter1 = new SimpleDateFormat("hh:mm aa");
         Date date1= null;
         try {
             // The parse pattern is "dd/MM/yyyy hh:mm aa", a 12-hour time with an am/pm marker.

@@ -2,7 +2,6 @@ package com.BraraVex.bloodGlucosehistory;
 
 import android.app.Activity;
 import android.os.Build;
-import android.text.format.DateFormat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,7 +52,6 @@ public class CustomNewListAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
 
         View row = activity.getLayoutInflater().inflate(R.layout.list_row, null);
-        java.text.DateFormat df = DateFormat.getDateFormat(activity);
          color= row.findViewById(R.id.stage);
         TextView date = row.findViewById(R.id.date);
         TextView time = row.findViewById(R.id.time);
@@ -64,8 +62,7 @@ public class CustomNewListAdapter extends BaseAdapter {
         TextView notes = row.findViewById(R.id.notes);
         ImageView ari = row.findViewById(R.id.ari);
         ImageView mood = row.findViewById(R.id.mood);
-        BloodPressure st;
-        st = bpLogs.get(position);
+        BloodPressure st = bpLogs.get(position);
         // Only the day part is shown here. The time goes to its own field through formatter1.
         SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy");
         SimpleDateFormat parser = new SimpleDateFormat("dd/MM/yyyy hh:mm aa");

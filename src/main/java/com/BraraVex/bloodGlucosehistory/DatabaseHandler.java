@@ -111,7 +111,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 	// Updating single item						
 	public int updateBloodpressure(BloodPressure ebloodpressure) {
-		int rowsAffected;
 		SQLiteDatabase db = this.getWritableDatabase();
 
 		ContentValues values = new ContentValues();
@@ -137,10 +136,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		values.put(KEY_Position, ebloodpressure.getPostition());
 
 		// updating row 
-		rowsAffected =
-				db.update(TABLE_BP, values, KEY_ID + " = ?",
+		return db.update(TABLE_BP, values, KEY_ID + " = ?",
 				new String[] { String.valueOf(ebloodpressure.GetId()) });
-			return rowsAffected;
 	}
 
 
@@ -512,7 +509,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	//getMonthBpLogs
 		public List<BloodPressure> getMonthBpLogs(Date date) {
 			List<BloodPressure> bloodpressurelogsMonth = new ArrayList<BloodPressure>();
-	SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy hh:mm aa");
 			Calendar calendar = Calendar.getInstance();
 
 			List<BloodPressure> bloodpressurelogs = GetAllBpLogs();
@@ -531,7 +527,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 			//getWeekBpLogs
 		public List<BloodPressure> getWeekBpLogs(Date date) {
 			List<BloodPressure> bloodpressurelogsWeek = new ArrayList<BloodPressure>();
-			SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy hh:mm aa");
 			Calendar calendar = Calendar.getInstance();
 
 			List<BloodPressure> bloodpressurelogs = GetAllBpLogs();
@@ -554,7 +549,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		BloodPressure[] bloodpressurelogArray = new BloodPressure[ bloodpressurelogList.size() ];	
 		bloodpressurelogArray = bloodpressurelogList.toArray(bloodpressurelogArray);	
 		BloodPressure bestbloodpressure = null;
-		java.text.SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy hh:mm aa");
+		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy hh:mm aa");
 
 		bestbloodpressure = new BloodPressure("0", "0", "0", simpleDateFormat.format(new Date()),"66", "cm","44","kgs","3","no","Highest record saved","1");
 
@@ -573,7 +568,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		BloodPressure[] bloodpressurelogArray = new BloodPressure[ bloodpressurelogList.size() ];	
 		bloodpressurelogArray = bloodpressurelogList.toArray(bloodpressurelogArray);	
 		BloodPressure lowestbloodpressure = null;
-		java.text.SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy hh:mm aa");
+		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy hh:mm aa");
 
 		// The placeholder systolic of 1001 is replaced by any reading below it. With no entries,
 		// the placeholder is returned unchanged.
@@ -624,7 +619,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 			public BloodPressure GetAverage() {
 
 				List<BloodPressure> bloodpressurelogList = GetAllBpLogs();
-		java.text.SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy hh:mm aa");
+		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy hh:mm aa");
 				int heartrate_counter = 0;
 				double heartrate_average = 0.0;
 				double total_heartrate = 0.0;
