@@ -211,38 +211,38 @@ public class BackupFragment extends Fragment {
     public void addContent(Document document) throws DocumentException, IOException {
 
         Paragraph subPara;
-        Paragraph paragraph2 = new Paragraph();
+        Paragraph recordsParagraph = new Paragraph();
         Font font = new Font(Font.FontFamily.TIMES_ROMAN,
                 12, Font.NORMAL);
 
-        paragraph2.setFont(font);
-        createTable(paragraph2);
-        document.add(paragraph2);
+        recordsParagraph.setFont(font);
+        createTable(recordsParagraph);
+        document.add(recordsParagraph);
         document.newPage();
 
         /*--------------Pie chart page--------------*/
-        Paragraph paragraph24 = new Paragraph("Blood Sugar Category Distribution\n\n");
-        paragraph24.setAlignment(Paragraph.ALIGN_CENTER);
-        document.add(paragraph24);
+        Paragraph pieTitle = new Paragraph("Blood Sugar Category Distribution\n\n");
+        pieTitle.setAlignment(Paragraph.ALIGN_CENTER);
+        document.add(pieTitle);
         addPieChartImg(document);
 
-        addLogo2(document);
+        addBpChartImg(document);
         document.newPage();
 
         /*--------------Line chart page--------------*/
 
-        Paragraph paragraph3 = new Paragraph("Blood Sugar Trend\n\n");
-        paragraph3.setAlignment(Paragraph.ALIGN_CENTER);
-        document.add(paragraph3);
+        Paragraph trendTitle = new Paragraph("Blood Sugar Trend\n\n");
+        trendTitle.setAlignment(Paragraph.ALIGN_CENTER);
+        document.add(trendTitle);
         addLineChartImg(document);
 
         subPara = new Paragraph("\nSummary", new Font(Font.getFamily(" sans-serif"), 18,
                 Font.NORMAL));
         subPara.setSpacingBefore(35f);
         document.add(subPara);
-        Paragraph paragraph35 = new Paragraph();
-        createSummaryTable(paragraph35);
-        document.add(paragraph35);
+        Paragraph summaryParagraph = new Paragraph();
+        createSummaryTable(summaryParagraph);
+        document.add(summaryParagraph);
 
 
     }
@@ -410,7 +410,7 @@ public class BackupFragment extends Fragment {
 
     }
 
-    public void addLogo2(Document document) {
+    public void addBpChartImg(Document document) {
 
         try {
             // Decodes the bundled asset and re-encodes it as PNG bytes for iText. A missing asset
@@ -847,19 +847,19 @@ public class BackupFragment extends Fragment {
             }
         });
 
-        ArrayList<ILineDataSet> horizontalBarDataSets = new ArrayList<>();
+        ArrayList<ILineDataSet> lineDataSets = new ArrayList<>();
 
         // The add order sets the legend order: MG/DL, then Mmol/L, then Pulse.
-        horizontalBarDataSets.add(set2);
-        horizontalBarDataSets.add(set1);
-        horizontalBarDataSets.add(set3);
+        lineDataSets.add(set2);
+        lineDataSets.add(set1);
+        lineDataSets.add(set3);
 
-        LineData data = new LineData(horizontalBarDataSets);
+        LineData data = new LineData(lineDataSets);
         mChartMonth.setData(data);
 
-        Legend dataSets = mChartMonth.getLegend();
-        dataSets.setTextColor(Color.BLACK);
-        dataSets.setForm(Legend.LegendForm.CIRCLE);
+        Legend legend = mChartMonth.getLegend();
+        legend.setTextColor(Color.BLACK);
+        legend.setForm(Legend.LegendForm.CIRCLE);
         mChartMonth.setTouchEnabled(true);
         mChartMonth.setDragEnabled(true);
         mChartMonth.setScaleEnabled(true);
@@ -899,9 +899,9 @@ public class BackupFragment extends Fragment {
      */
     private boolean checkPermission() {
 
-        int first = ContextCompat.checkSelfPermission(getContext(), READ_EXTERNAL_STORAGE);
-        int result1 = ContextCompat.checkSelfPermission(getContext(), WRITE_EXTERNAL_STORAGE);
-        return first == PackageManager.PERMISSION_GRANTED && result1 == PackageManager.PERMISSION_GRANTED;
+        int readResult = ContextCompat.checkSelfPermission(getContext(), READ_EXTERNAL_STORAGE);
+        int writeResult = ContextCompat.checkSelfPermission(getContext(), WRITE_EXTERNAL_STORAGE);
+        return readResult == PackageManager.PERMISSION_GRANTED && writeResult == PackageManager.PERMISSION_GRANTED;
 
     }
 
@@ -920,10 +920,10 @@ public class BackupFragment extends Fragment {
 
                     // grantResults follows the order of the requested array, so index 0 is READ
                     // and index 1 is WRITE.
-                    boolean locationAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-                    boolean cameraAccepted = grantResults[1] == PackageManager.PERMISSION_GRANTED;
+                    boolean readAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                    boolean writeAccepted = grantResults[1] == PackageManager.PERMISSION_GRANTED;
 
-                    if (locationAccepted && cameraAccepted) {
+                    if (readAccepted && writeAccepted) {
                         Toast.makeText(getContext(), "Permission Granted", Toast.LENGTH_SHORT).show();
                         createPDFWithIText();
                     } else {
