@@ -70,7 +70,7 @@ public class ChartdbFragment extends Fragment {
     private LineChartView graficaP;
 
 
-    /*Daratos mostrados en la primera grafica, Mientras se actualiza*/
+    /*Datos mostrados en la primera grafica, Mientras se actualiza*/
     private LineSet initData;
 
     private Calendar calendar;

@@ -110,34 +110,34 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	}
 
 	// Updating single item						
-	public int updateBloodpressure(BloodPressure ebloodpressure) {
+	public int updateBloodpressure(BloodPressure bloodpressure) {
 		SQLiteDatabase db = this.getWritableDatabase();
 
 		ContentValues values = new ContentValues();
-		values.put(KEY_HEARTRATE, ebloodpressure.GetHeartrate());
-		values.put(KEY_DIA, ebloodpressure.Getdiastolic());
-		values.put(KEY_SYS, ebloodpressure.GetSystolic());
-		values.put(KEY_DATETIME, ebloodpressure.GetDateTime()); 
+		values.put(KEY_HEARTRATE, bloodpressure.GetHeartrate());
+		values.put(KEY_DIA, bloodpressure.Getdiastolic());
+		values.put(KEY_SYS, bloodpressure.GetSystolic());
+		values.put(KEY_DATETIME, bloodpressure.GetDateTime()); 
 		// the stamp that GetAllBpLogs sorts on follows the new date, as addBP stores it
 		Date date1 = null;
 		try {
-			date1 = new SimpleDateFormat("dd/MM/yyyy hh:mm aa").parse(ebloodpressure.GetDateTime());
+			date1 = new SimpleDateFormat("dd/MM/yyyy hh:mm aa").parse(bloodpressure.GetDateTime());
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
 		values.put(KEY_DATETIME_STAMP, date1 == null ? null : date1.getTime());
-		values.put(KEY_HEIGHT, ebloodpressure.GetHeight());
-		values.put(KEY_HEIGHTUnit, ebloodpressure.GetHeightUnit());
-		values.put(KEY_WEIGHT, ebloodpressure.GetWeight());
-		values.put(KEY_WEIGHTunit, ebloodpressure.GetWeightUnit());
-		values.put(KEY_MOOD, ebloodpressure.GetMood());
-		values.put(KEY_ARI, ebloodpressure.GetAri());
-		values.put(KEY_Notes, ebloodpressure.GetNotes());
-		values.put(KEY_Position, ebloodpressure.getPostition());
+		values.put(KEY_HEIGHT, bloodpressure.GetHeight());
+		values.put(KEY_HEIGHTUnit, bloodpressure.GetHeightUnit());
+		values.put(KEY_WEIGHT, bloodpressure.GetWeight());
+		values.put(KEY_WEIGHTunit, bloodpressure.GetWeightUnit());
+		values.put(KEY_MOOD, bloodpressure.GetMood());
+		values.put(KEY_ARI, bloodpressure.GetAri());
+		values.put(KEY_Notes, bloodpressure.GetNotes());
+		values.put(KEY_Position, bloodpressure.getPostition());
 
 		// updating row 
 		return db.update(TABLE_BP, values, KEY_ID + " = ?",
-				new String[] { String.valueOf(ebloodpressure.GetId()) });
+				new String[] { String.valueOf(bloodpressure.GetId()) });
 	}
 
 
@@ -303,26 +303,26 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 //GetAverageDay
 
-	public BloodPressure GetAverageDay(List<BloodPressure>  bloodpressurelogs,Date datedate){
+	public BloodPressure GetAverageDay(List<BloodPressure>  bloodpressurelogs,Date date){
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy hh:mm aa");
 		double heartrate_average = 0.0;
 		double total_heartrate = 0.0;
 		double total_systolic = 0.0;
 		double total_diastolic = 0.0;
-		Date ddd = null;
+		Date row_date = null;
 		int heartrate_counter = 0;
 		int days_counter = 0;
 	for (BloodPressure bloodpressurelog_row: bloodpressurelogs){
 
 			try {
-				ddd = simpleDateFormat.parse(bloodpressurelog_row.GetDateTime());
+				row_date = simpleDateFormat.parse(bloodpressurelog_row.GetDateTime());
 			} catch (ParseException e) {
 
 				e.printStackTrace();
 				continue; // a date that does not parse falls on no day
 			}
-			if (ddd.getYear() == datedate.getYear() && ddd.getMonth() == datedate.getMonth()
-					&& ddd.getDate() == datedate.getDate())
+			if (row_date.getYear() == date.getYear() && row_date.getMonth() == date.getMonth()
+					&& row_date.getDate() == date.getDate())
 			{
 				// heart rate is optional and averaged only over the entries that have one
 				if ( !bloodpressurelog_row.GetHeartrate().matches("") ) {
@@ -348,16 +348,16 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				 String.valueOf((int) heartrate_average),
 				 String.valueOf((int) (total_systolic / days_counter)),
 				 String.valueOf((int) (total_diastolic / days_counter)),
-				 simpleDateFormat.format(datedate));
+				 simpleDateFormat.format(date));
 }
 
 	//GetThisWeekAvg
-	public BloodPressure GetThisWeekAvg(Date datedate) {
+	public BloodPressure GetThisWeekAvg(Date date) {
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy hh:mm aa");
 		Calendar calendar = Calendar.getInstance();
 
 		List<BloodPressure> bloodpressurelogs = GetAllBpLogs();
-		calendar.setTime(datedate);
+		calendar.setTime(date);
 		int daysInWeek = calendar.get(Calendar.DAY_OF_WEEK);
 		int heartrate_counter = 0; double heartrate = 0; int counter = 0; double systolic = 0; double diastolic = 0;
 
@@ -389,17 +389,17 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				String.valueOf((int) heartRate),
 				String.valueOf((int) (systolic / counter)),
 				String.valueOf((int) (diastolic / counter)),
-				simpleDateFormat.format(datedate));
+				simpleDateFormat.format(date));
 	}
 
 	//GetLastWeekAvg
-	public BloodPressure GetLastWeekAvg(Date datedate){
+	public BloodPressure GetLastWeekAvg(Date date){
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy hh:mm aa");
 		Calendar calendar = Calendar.getInstance();
 
 		List<BloodPressure> bloodpressurelogs = GetAllBpLogs();
 
-		calendar.setTime( datedate );
+		calendar.setTime( date );
 		int daysInWeek = calendar.get(Calendar.DAY_OF_WEEK);
 		calendar.add(Calendar.DATE, -daysInWeek);
 
@@ -432,18 +432,18 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 					String.valueOf((int) heartRate),
 					String.valueOf((int) (systolic / counter)),
 					String.valueOf((int) (diastolic / counter)),
-					simpleDateFormat.format(datedate));
+					simpleDateFormat.format(date));
 
 	}
 
 	//GetAverageMonth
-	public BloodPressure GetAverageMonth(List<BloodPressure>  bloodpressurelogs,Date datedate){
+	public BloodPressure GetAverageMonth(List<BloodPressure>  bloodpressurelogs,Date date){
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy hh:mm aa");
 		double heartrate_average = 0.0;
 		double total_heartrate = 0.0;
 		double total_systolic = 0.0;
 		double total_diastolic = 0.0;
-		Date ddd = null;
+		Date row_date = null;
 		int heartrate_counter = 0;
 		int days_counter = 0;
 
@@ -451,13 +451,13 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	for (BloodPressure bloodpressurelog_row: bloodpressurelogs){
 
 			try {
-				ddd = simpleDateFormat.parse(bloodpressurelog_row.GetDateTime());
+				row_date = simpleDateFormat.parse(bloodpressurelog_row.GetDateTime());
 			} catch (ParseException e) {
 
 				e.printStackTrace();
 				continue;
 			}
-			if (ddd.getYear() == datedate.getYear() && ddd.getMonth() == datedate.getMonth())
+			if (row_date.getYear() == date.getYear() && row_date.getMonth() == date.getMonth())
 			{
 				if ( !bloodpressurelog_row.GetHeartrate().matches("") ) {
 					total_heartrate += Double.parseDouble(bloodpressurelog_row.GetHeartrate());
@@ -480,7 +480,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				 String.valueOf((int) heartrate_average),
 				 String.valueOf((int) (total_systolic / days_counter)),
 				 String.valueOf((int) (total_diastolic / days_counter)),
-				 simpleDateFormat.format(datedate));
+				 simpleDateFormat.format(date));
 	}
 	//getTodayBpLogs
 		public List<BloodPressure> getTodayBpLogs(Date date1) {
@@ -548,20 +548,20 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		List<BloodPressure> bloodpressurelogList = GetAllBpLogs();	 
 		BloodPressure[] bloodpressurelogArray = new BloodPressure[ bloodpressurelogList.size() ];	
 		bloodpressurelogArray = bloodpressurelogList.toArray(bloodpressurelogArray);	
-		BloodPressure bestbloodpressure = null;
+		BloodPressure highestbloodpressure = null;
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy hh:mm aa");
 
-		bestbloodpressure = new BloodPressure("0", "0", "0", simpleDateFormat.format(new Date()),"66", "cm","44","kgs","3","no","Highest record saved","1");
+		highestbloodpressure = new BloodPressure("0", "0", "0", simpleDateFormat.format(new Date()),"66", "cm","44","kgs","3","no","Highest record saved","1");
 
 		for (int i = 0; i < bloodpressurelogList.size(); i++){
-			if (  Integer.parseInt(bloodpressurelogArray[i].GetSystolic()) > Integer.parseInt(bestbloodpressure.GetSystolic()) )
+			if (  Integer.parseInt(bloodpressurelogArray[i].GetSystolic()) > Integer.parseInt(highestbloodpressure.GetSystolic()) )
 			{
-				bestbloodpressure = bloodpressurelogArray[i];	
+				highestbloodpressure = bloodpressurelogArray[i];	
 			}
 		}
 		// This changes the notes on the returned object only. The stored row is not updated.
-		bestbloodpressure.SetNotes("Highest record saved");
-		return bestbloodpressure;
+		highestbloodpressure.SetNotes("Highest record saved");
+		return highestbloodpressure;
 	}
 			public BloodPressure GetLowest() {
 		List<BloodPressure> bloodpressurelogList = GetAllBpLogs();	 
